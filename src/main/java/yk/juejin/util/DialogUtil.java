@@ -129,7 +129,7 @@ public class DialogUtil {
                 }
                 try {
                     // A non-numeric or out-of-int-range entry throws here. The outer catch
-                    // swallows it, and the dialog still dismisses and calls the listener.
+                    // shows the same error toast and keeps the dialog open.
                     final int phoneId = Integer.parseInt(s);//把字符串转化成数字
                     // Only values from 1 to 998 are accepted.
                     if(!(phoneId > 0 && phoneId < 999)){
@@ -141,6 +141,7 @@ public class DialogUtil {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            DatagramSocket udpsocket = null;
                             try {
                                 // Two separate datagrams go to loopback port 13133 in this order:
                                 // the one-byte id 't', then the 4-byte little-endian device
@@ -149,7 +150,7 @@ public class DialogUtil {
                                 byte[] mod_phone_id_msg = new byte[4];//创建一个变量用来传输修改的消息
                                 msgID[0] = (byte)'t';
                                 IntToBytes(phoneId,mod_phone_id_msg,0);
-                                DatagramSocket udpsocket = new DatagramSocket();
+                                udpsocket = new DatagramSocket();
                                 DatagramPacket udp_send_packet_head = new DatagramPacket(
                                         msgID,
                                         msgID.length,
@@ -166,11 +167,16 @@ public class DialogUtil {
                                 udpsocket.send(udp_send_packet);//发送修改的数据
                             }catch (Exception e){
                                 e.printStackTrace();
+                            }finally {
+                                if (udpsocket != null)
+                                    udpsocket.close();
                             }
                         }
                     }).start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context,"输入的编号有误！编号必须大于0且小于999！",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Runs right after the thread starts and does not wait for the send to finish.
                 dialog.dismiss();

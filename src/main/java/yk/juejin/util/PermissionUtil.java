@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -27,7 +26,7 @@ public class PermissionUtil {
 
     //系统悬浮窗权限
     public static String[] PERMISSIONS_OVERLAY = {
-            Settings.ACTION_MANAGE_OVERLAY_PERMISSION
+            Manifest.permission.SYSTEM_ALERT_WINDOW
     };
 
     //定位

@@ -81,6 +81,9 @@ public class PermissionUtilTest {
 
         grant(PermissionUtil.PERMISSIONS_CAMERA);
         assertTrue(PermissionUtil.requestPermissionsIfNeed(activity, RequestCode.WRITE_EXTERNAL_STORAGE, PermissionUtil.PERMISSIONS_CAMERA));
+
+        grant(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        assertTrue(PermissionUtil.hasPermissions(activity, PermissionUtil.PERMISSIONS_OVERLAY));
     }
 
     @Test
