@@ -27,28 +27,22 @@ public class UserPref {
         return SharedPrefUtil.getKeyValue(BaseApplication.getInstance(), hostsFileName, keyName_hosts, "");
     }
 
-    /**
-     * The argument is stored under the userId key.
-     */
-    public static void saveUserId(String hosts) {
-        SharedPrefUtil.setKey(BaseApplication.getInstance(), userFileName, keyName_userId, hosts);
+    public static void saveUserId(String userId) {
+        SharedPrefUtil.setKey(BaseApplication.getInstance(), userFileName, keyName_userId, userId);
     }
     public static String getUserId() {
         return SharedPrefUtil.getKeyValue(BaseApplication.getInstance(), userFileName, keyName_userId, "");
     }
 
-    /**
-     * The argument is stored under the lastIsConnect key.
-     */
-    public static void saveLastStatus(boolean hosts) {
-        SharedPrefUtil.setKey(BaseApplication.getInstance(), statusFileName, keyName_lastIsConnect, hosts);
+    public static void saveLastStatus(boolean lastIsConnect) {
+        SharedPrefUtil.setKey(BaseApplication.getInstance(), statusFileName, keyName_lastIsConnect, lastIsConnect);
     }
     public static boolean getLastStatus() {
         return SharedPrefUtil.getKeyValue(BaseApplication.getInstance(), statusFileName, keyName_lastIsConnect, false);
     }
 
-    public static void saveVersion(String hosts) {
-        SharedPrefUtil.setKey(BaseApplication.getInstance(), versionFileName, keyName_version, hosts);
+    public static void saveVersion(String version) {
+        SharedPrefUtil.setKey(BaseApplication.getInstance(), versionFileName, keyName_version, version);
     }
     public static String getLastVersion() {
         return SharedPrefUtil.getKeyValue(BaseApplication.getInstance(), versionFileName, keyName_version, "");
