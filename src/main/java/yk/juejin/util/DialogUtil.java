@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -31,9 +32,9 @@ public class DialogUtil {
      * @param positiveBtnClickListener      确定按钮额外的点击事件，为null时就只有取消对话框的功能
      */
     public static Dialog createConfirmDialog(final Context context, String content, String positiveBtnText, final View.OnClickListener positiveBtnClickListener) {
-        // Width is the portrait screen width in dp minus 100 dp, and -2 is WRAP_CONTENT. Example:
+        // Width is the portrait screen width in dp minus 100 dp. Example:
         // 1080 px at density 3 gives 360 dp, so the width is 260 dp.
-        final Dialog dialog = createDialog(context, R.layout.dialog_confirm2, (int) (ScreenUtil.px2dp(context, ScreenUtil.getWidthPixelInPortrait(context)) - 100f), -2);
+        final Dialog dialog = createDialog(context, R.layout.dialog_confirm2, (int) (ScreenUtil.px2dp(context, ScreenUtil.getWidthPixelInPortrait(context)) - 100f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ((TextView) dialog.findViewById(R.id.content_tv)).setText(content);
         dialog.findViewById(R.id.negative_btn).setOnClickListener(new View.OnClickListener() {
@@ -189,15 +190,14 @@ public class DialogUtil {
     }
 
     public static Dialog createDialog(Context context, int layoutRes) {
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        return createDialog(context, layoutRes, -1, -2);
+        return createDialog(context, layoutRes, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @SuppressWarnings({"SuspiciousNameCombination", "RedundantCast"})
     public static Dialog createDialog(Context context, int layoutRes, int horizontalSideMarginDpValue) {
         // Width is screen dp minus both margins, and +0.5 rounds it. Example: 360 dp with a 54 dp
         // margin gives 252 dp.
-        return createDialog(context, layoutRes, (int) (ScreenUtil.px2dp(context, ScreenUtil.getWidthPixel(context)) - horizontalSideMarginDpValue * 2 + 0.5F), -2);
+        return createDialog(context, layoutRes, (int) (ScreenUtil.px2dp(context, ScreenUtil.getWidthPixel(context)) - horizontalSideMarginDpValue * 2 + 0.5F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static Dialog createDialog(Context context, int layoutRes, int widthDpValue, int heightDpValue) {
@@ -216,7 +216,7 @@ public class DialogUtil {
                 // Dismisses only while the decor view is attached, so dismissing a dialog whose
                 // window is gone does not throw. API 19+ uses the View method; older versions use
                 // ViewCompat.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (getWindow().getDecorView().isAttachedToWindow()) {
                         super.dismiss();
                     }
@@ -231,7 +231,7 @@ public class DialogUtil {
         dialog.setContentView(LayoutInflater.from(context).inflate(layoutRes, null));
         Window window = dialog.getWindow();
         // Positive values are dp and get converted to px. Zero and negative values pass through
-        // unchanged as layout constants such as -1 and -2.
+        // unchanged as layout constants such as MATCH_PARENT and WRAP_CONTENT.
         window.setLayout(widthDpValue > 0 ? ScreenUtil.dp2px(context, widthDpValue) : widthDpValue, heightDpValue > 0 ? ScreenUtil.dp2px(context, heightDpValue) : heightDpValue);
         window.setGravity(Gravity.CENTER);
         // A touch outside does not close the dialog, but Back does.

@@ -68,7 +68,7 @@ public class ScreenUtil {
         // 计算目标字体缩放值
         float targetFontDensityScale = mFontDensityScale / mDensityScale * targetDensityScale;
         // 计算目标dpi值
-        int targetDensityDpi = (int) (targetDensityScale * 160);
+        int targetDensityDpi = (int) (targetDensityScale * DisplayMetrics.DENSITY_DEFAULT);
         // 两个地方都替换掉
         appDisplayMetrics.density = targetDensityScale;
         // Keeps the original ratio of font scale to density, for example 3.3 / 2.75 × 3.0 = 3.6.
@@ -93,11 +93,11 @@ public class ScreenUtil {
             DisplayMetrics appDisplayMetrics = BaseApplication.getInstance().getResources().getDisplayMetrics();
             appDisplayMetrics.density = mDensityScale;
             appDisplayMetrics.scaledDensity = mFontDensityScale;
-            appDisplayMetrics.densityDpi = (int) (mDensityScale * 160);
+            appDisplayMetrics.densityDpi = (int) (mDensityScale * DisplayMetrics.DENSITY_DEFAULT);
             DisplayMetrics activityDisplayMetrics = context.getResources().getDisplayMetrics();
             activityDisplayMetrics.density = mDensityScale;
             activityDisplayMetrics.scaledDensity = mFontDensityScale;
-            activityDisplayMetrics.densityDpi = (int) (mDensityScale * 160);
+            activityDisplayMetrics.densityDpi = (int) (mDensityScale * DisplayMetrics.DENSITY_DEFAULT);
         }
     }
 
@@ -133,7 +133,7 @@ public class ScreenUtil {
 
     public static boolean isNavigationBarShow(Activity activity) {
         boolean hasNavi = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();
