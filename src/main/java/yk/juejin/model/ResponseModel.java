@@ -43,8 +43,7 @@ public class ResponseModel {
      */
     public boolean isError() {
         // Only exactly "0" counts as success, so a null error also counts as an error.
-        String error = getError();
-        return !"0".equals(error);
+        return !"0".equals(getError());
     }
 
     public String getError() {

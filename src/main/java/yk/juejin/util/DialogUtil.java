@@ -44,7 +44,7 @@ public class DialogUtil {
             }
         });
 
-        Button positiveBtn = (Button) dialog.findViewById(R.id.positive_btn);
+        Button positiveBtn = dialog.findViewById(R.id.positive_btn);
         positiveBtn.setText(positiveBtnText);
         positiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
