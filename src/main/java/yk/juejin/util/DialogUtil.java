@@ -92,15 +92,15 @@ public class DialogUtil {
         dialog.show();
     }
     /**
-     * 把int按小端序写入bArr从index开始的4个字节
+     * 把int按小端序写入bytes从index开始的4个字节
      */
-    static void IntToBytes(int i, byte[] bArr, int index) {
+    static void IntToBytes(int value, byte[] bytes, int index) {
         // Little-endian example: 258 (0x00000102) becomes {0x02, 0x01, 0x00, 0x00}. The byte cast
         // keeps only the low 8 bits, so sign extension from >> 24 has no effect.
-        bArr[index + 0] = (byte) (i & 255);
-        bArr[index + 1] = (byte) ((65280 & i) >> 8);
-        bArr[index + 2] = (byte) ((16711680 & i) >> 16);
-        bArr[index + 3] = (byte) ((-16777216 & i) >> 24);
+        bytes[index] = (byte) (value & 0xFF);
+        bytes[index + 1] = (byte) ((0xFF00 & value) >> 8);
+        bytes[index + 2] = (byte) ((0xFF0000 & value) >> 16);
+        bytes[index + 3] = (byte) ((0xFF000000 & value) >> 24);
     }
     public static Dialog showConfirmDialog(final Context context, final String content, final View.OnClickListener positiveBtnClickListener) {
         // 54 dp side margin on each side of the screen width.
